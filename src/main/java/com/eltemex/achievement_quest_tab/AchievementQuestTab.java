@@ -2,7 +2,7 @@ package com.eltemex.achievement_quest_tab;
 
 import com.mojang.logging.LogUtils;
 import com.eltemex.achievement_quest_tab.api.AQTAPI;
-import com.eltemex.achievement_quest_tab.api.cache.QuestCache;
+import com.eltemex.achievement_quest_tab.api.cache.QuestProgressCache;
 import com.eltemex.achievement_quest_tab.event.AdvancementEventHandler;
 import com.eltemex.achievement_quest_tab.event.TabListEventHandler;
 import com.eltemex.achievement_quest_tab.event.ftb.TeamEventsHandler;
@@ -66,7 +66,7 @@ public class AchievementQuestTab {
     private EventResult onFTBQuestCompleted(ObjectCompletedEvent.QuestEvent event) {
         // Refresh the team's cached count once, before the per-member loop. Both calls below then
         // read the new value.
-        QuestCache.updateCache(event.getData());
+        QuestProgressCache.updateCache(event.getData());
 
         for (ServerPlayer player : event.getOnlineMembers()) {
             AQTAPI.syncPlayerQuests(player);

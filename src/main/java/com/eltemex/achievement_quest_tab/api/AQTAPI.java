@@ -1,7 +1,7 @@
 package com.eltemex.achievement_quest_tab.api;
 
 import com.eltemex.achievement_quest_tab.AchievementQuestTab;
-import com.eltemex.achievement_quest_tab.api.cache.QuestCache;
+import com.eltemex.achievement_quest_tab.api.cache.QuestProgressCache;
 import com.eltemex.achievement_quest_tab.api.data.AchievementData;
 import com.eltemex.achievement_quest_tab.api.data.QuestData;
 
@@ -69,7 +69,7 @@ public class AQTAPI {
 
         // Any exception reading the cache yields 0, so 0 can mean "no quests" or "lookup failed".
         try {
-            return QuestCache.getQuests(player);
+            return QuestProgressCache.getCompletedQuests(player);
         } catch (Exception e) {
             return 0;
         }
@@ -104,7 +104,7 @@ public class AQTAPI {
         try {
             TeamData teamData = TeamData.get(player);
             if (teamData != null) {
-                QuestCache.updateCache(teamData);
+                QuestProgressCache.updateCache(teamData);
                 AchievementQuestTab.LOGGER.debug("Synced quest data for player: {}",
                         player.getName().getString());
             }
@@ -130,7 +130,7 @@ public class AQTAPI {
                 team.getOnlineMembers().stream().findFirst().ifPresent(player -> {
                     TeamData teamData = TeamData.get(player);
                     if (teamData != null) {
-                        QuestCache.updateCache(teamData);
+                        QuestProgressCache.updateCache(teamData);
                     }
                 });
             }
@@ -161,7 +161,7 @@ public class AQTAPI {
             if (isFTBQuestsLoaded()) {
                 // The whole cache is initialized before per-player syncing. Each syncPlayerQuests
                 // then also refreshes its own team entry.
-                QuestCache.initializeAll();
+                QuestProgressCache.initializeAll();
                 AchievementQuestTab.LOGGER.info("Initialized quest cache for all teams");
             }
 
@@ -195,7 +195,7 @@ public class AQTAPI {
 
         try {
             if (isFTBQuestsLoaded()) {
-                QuestCache.initializeAll();
+                QuestProgressCache.initializeAll();
             }
 
             level.getServer().getPlayerList().getPlayers().forEach(player -> {

@@ -1,6 +1,7 @@
 package com.eltemex.achievement_quest_tab.api.cache;
 
 import com.eltemex.achievement_quest_tab.AchievementQuestTab;
+import com.eltemex.achievement_quest_tab.api.AQTAPI;
 
 import dev.ftb.mods.ftbquests.quest.TeamData;
 import dev.ftb.mods.ftbteams.api.Team;
@@ -20,7 +21,7 @@ public class CacheRefresher {
 
         // The cache is only touched when FTB Quests is loaded, but the tab name is refreshed
         // either way.
-        if (AchievementQuestTab.isFTBQuestsLoaded()) {
+        if (AQTAPI.isFTBQuestsLoaded()) {
             TeamData teamData = TeamData.get(player);
             if (teamData != null) {
                 QuestProgressCache.updateCache(teamData);
@@ -36,7 +37,7 @@ public class CacheRefresher {
 
         // With no online members nothing is recomputed, and the team keeps its previous cached
         // count.
-        if (AchievementQuestTab.isFTBQuestsLoaded()) {
+        if (AQTAPI.isFTBQuestsLoaded()) {
             // Team data is shared, so any online member is enough to update the cache
             team.getOnlineMembers().stream()
                     .findFirst()
@@ -59,21 +60,21 @@ public class CacheRefresher {
     }
 
     public static void refreshAll(ServerLevel level) {
-        if (AchievementQuestTab.isFTBQuestsLoaded()) {
+        if (AQTAPI.isFTBQuestsLoaded()) {
             // Clears and rebuilds every team's count before the per-player refresh below.
             QuestProgressCache.initializeAll();
         }
-        for (ServerPlayer player : level.m_7654_().m_6846_().m_11314_()) {
+        for (ServerPlayer player : level.getServer().getPlayerList().getPlayers()) {
             refreshPlayer(player);
         }
     }
 
     public static void refreshAll(ServerLevel level, Consumer<ServerPlayer> callback) {
-        if (AchievementQuestTab.isFTBQuestsLoaded()) {
+        if (AQTAPI.isFTBQuestsLoaded()) {
             QuestProgressCache.initializeAll();
         }
 
-        level.m_7654_().m_6846_().m_11314_().forEach(player -> {
+        level.getServer().getPlayerList().getPlayers().forEach(player -> {
             refreshPlayer(player);
             // Runs once per player, after that player's own refresh.
             callback.accept(player);

@@ -1,0 +1,55 @@
+// Stand-in for Minecraft's CompoundTag: named ints, strings and nested tags, kept as a JSON object so that
+// saved data can be written to and read from a plain file.
+package net.minecraft.nbt;
+
+import com.google.gson.JsonObject;
+
+import java.util.Set;
+
+public class CompoundTag {
+    private final JsonObject values;
+
+    public CompoundTag() {
+        this(new JsonObject());
+    }
+
+    public CompoundTag(JsonObject values) {
+        this.values = values;
+    }
+
+    public JsonObject toJson() {
+        return values;
+    }
+
+    public void putInt(String key, int value) {
+        values.addProperty(key, value);
+    }
+
+    public int getInt(String key) {
+        return values.has(key) ? values.get(key).getAsInt() : 0;
+    }
+
+    public void putString(String key, String value) {
+        values.addProperty(key, value);
+    }
+
+    public String getString(String key) {
+        return values.has(key) ? values.get(key).getAsString() : "";
+    }
+
+    public void put(String key, CompoundTag tag) {
+        values.add(key, tag.values);
+    }
+
+    public CompoundTag getCompound(String key) {
+        return values.has(key) ? new CompoundTag(values.getAsJsonObject(key)) : new CompoundTag();
+    }
+
+    public boolean contains(String key) {
+        return values.has(key);
+    }
+
+    public Set<String> getAllKeys() {
+        return values.keySet();
+    }
+}
