@@ -28,10 +28,10 @@ public class ModConfig {
         CommentedFileConfig config = CommentedFileConfig.builder(file).sync().preserveInsertionOrder().build();
         read(config);
         container.getEventBus().post(new ModConfigEvent.Loading());
-        FileWatcher.defaultInstance().addWatch(file, () -> {
+        FileWatcher.defaultInstance().addWatchFuture(file, () -> {
             read(config);
             container.getEventBus().post(new ModConfigEvent.Reloading());
-        });
+        }).join();
     }
 
     private void read(CommentedFileConfig config) {
