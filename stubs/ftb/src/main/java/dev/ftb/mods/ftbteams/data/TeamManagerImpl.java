@@ -21,6 +21,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.level.saveddata.SavedData;
 
 public class TeamManagerImpl extends SavedData {
+    private static final String USAGE = "Usage: ftbteams party (create|join|leave) <player> ...";
     public static TeamManagerImpl INSTANCE;
     private final Map<UUID, Team> teams = new LinkedHashMap<>();
     private final MinecraftServer server;
@@ -77,7 +78,7 @@ public class TeamManagerImpl extends SavedData {
     /** ftbteams party (create <player> <name> | join <player> <party> | leave <player>) */
     public String command(String[] args) {
         ServerPlayer player = server.getPlayerList().getPlayerByName(args[3]);
-        if (!args[1].equals("party")) return "Usage: ftbteams party (create|join|leave) <player> ...";
+        if (!args[1].equals("party")) return USAGE;
         if (player == null) return "No player was found";
         Team current = getTeamForPlayer(player.getUUID());
         switch (args[2]) {
@@ -89,7 +90,8 @@ public class TeamManagerImpl extends SavedData {
             }
             case "join" -> {
                 Team party = teams.values().stream().filter(team -> team.isPartyTeam() && team.getName().getString().equals(args[4])).findFirst().orElse(null);
-                if (party == null || party == current) return party == null ? "Unknown party: " + args[4] : args[3] + " is already in " + args[4];
+                if (party == null) return "Unknown party: " + args[4];
+                if (party == current) return args[3] + " is already in " + args[4];
                 move(player, current, party);
                 return args[3] + " joined " + args[4];
             }
@@ -99,7 +101,7 @@ public class TeamManagerImpl extends SavedData {
                 return args[3] + " left " + current.getName().getString();
             }
             default -> {
-                return "Usage: ftbteams party (create|join|leave) <player> ...";
+                return USAGE;
             }
         }
     }
