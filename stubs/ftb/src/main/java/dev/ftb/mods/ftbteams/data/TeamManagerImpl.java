@@ -77,8 +77,8 @@ public class TeamManagerImpl extends SavedData {
 
     /** ftbteams party (create <player> <name> | join <player> <party> | leave <player>) */
     public String command(String[] args) {
-        ServerPlayer player = server.getPlayerList().getPlayerByName(args[3]);
         if (!args[1].equals("party")) return USAGE;
+        ServerPlayer player = server.getPlayerList().getPlayerByName(args[3]);
         if (player == null) return "No player was found";
         Team current = getTeamForPlayer(player.getUUID());
         switch (args[2]) {
