@@ -9,6 +9,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.eltemex.achievement_quest_tab.api.AQTAPI;
+import com.eltemex.achievement_quest_tab.api.data.PlayerProgressData;
 import com.eltemex.achievement_quest_tab.api.event.AchievementCountChangedEvent;
 
 import java.nio.file.Files;
@@ -16,6 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.neoforged.fml.ModList;
 import net.neoforged.neoforge.common.NeoForge;
@@ -119,5 +121,16 @@ class GameTest {
         assertEquals(0, AQTAPI.getAchievements(level(), id));
         join("Saver");
         assertEquals(2, AQTAPI.getAchievements(level(), id));
+    }
+
+    @Test
+    void playerProgressDataSurvivesARestart() {
+        UUID id = UUID.randomUUID();
+        ResourceLocation marker = ResourceLocation.parse("test:marker");
+        PlayerProgressData.get(level()).incrementPlayerAchievements(id);
+        PlayerProgressData.get(level()).markMarkerAsProcessed(marker);
+        TestGame.restartWorld();
+        assertEquals(1, PlayerProgressData.get(level()).getPlayerAchievements(id));
+        assertTrue(PlayerProgressData.get(level()).isMarkerProcessed(marker));
     }
 }

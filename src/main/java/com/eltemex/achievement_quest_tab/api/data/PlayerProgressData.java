@@ -6,6 +6,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 
+import net.minecraft.core.HolderLookup;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
 import net.minecraft.nbt.StringTag;
@@ -22,21 +23,21 @@ public class PlayerProgressData extends SavedData {
     private final Set<ResourceLocation> processed = new HashSet<>();
     private final Map<UUID, Integer> playerAchievements = new HashMap<>();
 
-    public static PlayerProgressData load(CompoundTag tag) {
+    public static PlayerProgressData load(CompoundTag tag, HolderLookup.Provider registries) {
         PlayerProgressData data = new PlayerProgressData();
 
         // Load player achievements
-        CompoundTag achievementTag = tag.m_128469_("PlayerAchievements");
+        CompoundTag achievementTag = tag.getCompound("PlayerAchievements");
         // Keys are the UUID strings written on save. A malformed key makes UUID.fromString throw
         // and aborts the load.
-        for (String key : achievementTag.m_128431_()) {
-            data.playerAchievements.put(UUID.fromString(key), achievementTag.m_128451_(key));
+        for (String key : achievementTag.getAllKeys()) {
+            data.playerAchievements.put(UUID.fromString(key), achievementTag.getInt(key));
         }
 
         // Load processed markers
-        ListTag list = tag.m_128437_("Processed", 8);
+        ListTag list = tag.getList("Processed", 8);
         for (Tag t : list) {
-            data.processed.add(ResourceLocation.m_135820_(((StringTag) t).m_7916_()));
+            data.processed.add(ResourceLocation.tryParse(((StringTag) t).getAsString()));
         }
 
         return data;
@@ -45,38 +46,37 @@ public class PlayerProgressData extends SavedData {
     public static PlayerProgressData get(ServerLevel level) {
         // Without a level or server, the result is a new empty instance that is not held in level
         // storage.
-        if (level == null || level.m_7654_() == null) {
+        if (level == null || level.getServer() == null) {
             return new PlayerProgressData();
         }
-        ServerLevel overworld = level.m_7654_().m_129783_();
+        ServerLevel overworld = level.getServer().overworld();
         if (overworld == null) {
             return new PlayerProgressData();
         }
         // load rebuilds saved data. The constructor covers the case where nothing has been saved
         // yet.
-        return overworld.m_8895_().m_164861_(
-                PlayerProgressData::load,
-                PlayerProgressData::new,
+        return overworld.getDataStorage().computeIfAbsent(
+                new SavedData.Factory<>(PlayerProgressData::new, PlayerProgressData::load, null),
                 "player_progress_data"
         );
     }
 
     @Override
-    public CompoundTag m_7176_(CompoundTag tag) {
+    public CompoundTag save(CompoundTag tag, HolderLookup.Provider registries) {
         // Save player achievements
         CompoundTag achievementTag = new CompoundTag();
         for (Map.Entry<UUID, Integer> entry : playerAchievements.entrySet()) {
             // Stores the same UUID-string to int pairs that load reads back.
-            achievementTag.m_128405_(entry.getKey().toString(), entry.getValue());
+            achievementTag.putInt(entry.getKey().toString(), entry.getValue());
         }
-        tag.m_128365_("PlayerAchievements", achievementTag);
+        tag.put("PlayerAchievements", achievementTag);
 
         // Save processed markers
         ListTag list = new ListTag();
         for (ResourceLocation id : processed) {
-            list.add(StringTag.m_129297_(id.toString()));
+            list.add(StringTag.valueOf(id.toString()));
         }
-        tag.m_128365_("Processed", list);
+        tag.put("Processed", list);
 
         return tag;
     }
@@ -84,7 +84,7 @@ public class PlayerProgressData extends SavedData {
     public void incrementPlayerAchievements(UUID playerId) {
         // A player with no entry starts at 0, so the first call stores 1.
         playerAchievements.put(playerId, playerAchievements.getOrDefault(playerId, 0) + 1);
-        this.m_77762_();
+        this.setDirty();
     }
 
     public int getPlayerAchievements(UUID playerId) {
@@ -96,8 +96,8 @@ public class PlayerProgressData extends SavedData {
     }
 
     public void markMarkerAsProcessed(ResourceLocation id) {
-        // Adding an id that is already present leaves the set unchanged, but m_77762_ still runs.
+        // Adding an id that is already present leaves the set unchanged, but setDirty still runs.
         processed.add(id);
-        this.m_77762_();
+        this.setDirty();
     }
 }

@@ -1,12 +1,14 @@
-// Stand-in for Minecraft's CompoundTag: named ints, strings and nested tags, kept as a JSON object so that
-// saved data can be written to and read from a plain file.
+// Stand-in for Minecraft's CompoundTag: named ints, strings, string lists and nested tags, kept as a JSON object
+// so that saved data can be written to and read from a plain file.
 package net.minecraft.nbt;
 
 import com.google.gson.JsonObject;
 
 import java.util.Set;
 
-public class CompoundTag {
+public class CompoundTag implements Tag {
+    private static final int TAG_STRING = 8;
+
     private final JsonObject values;
 
     public CompoundTag() {
@@ -17,6 +19,7 @@ public class CompoundTag {
         this.values = values;
     }
 
+    @Override
     public JsonObject toJson() {
         return values;
     }
@@ -37,12 +40,20 @@ public class CompoundTag {
         return values.has(key) ? values.get(key).getAsString() : "";
     }
 
-    public void put(String key, CompoundTag tag) {
-        values.add(key, tag.values);
+    public void put(String key, Tag tag) {
+        values.add(key, tag.toJson());
     }
 
     public CompoundTag getCompound(String key) {
         return values.has(key) ? new CompoundTag(values.getAsJsonObject(key)) : new CompoundTag();
+    }
+
+    public ListTag getList(String key, int type) {
+        ListTag list = new ListTag();
+        if (type == TAG_STRING && values.has(key)) {
+            values.getAsJsonArray(key).forEach(element -> list.add(StringTag.valueOf(element.getAsString())));
+        }
+        return list;
     }
 
     public boolean contains(String key) {

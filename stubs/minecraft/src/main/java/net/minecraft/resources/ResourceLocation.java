@@ -7,6 +7,11 @@ public record ResourceLocation(String namespace, String path) {
         return colon < 0 ? new ResourceLocation("minecraft", id) : new ResourceLocation(id.substring(0, colon), id.substring(colon + 1));
     }
 
+    public static ResourceLocation tryParse(String id) {
+        ResourceLocation location = parse(id);
+        return location.namespace.matches("[a-z0-9_.-]+") && location.path.matches("[a-z0-9_./-]+") ? location : null;
+    }
+
     public String getPath() {
         return path;
     }
