@@ -14,11 +14,11 @@ import net.neoforged.neoforge.event.server.ServerStartingEvent;
 public class ServerEvents {
 
     /**
-     * Runs on ServerStartingEvent, before any player joins, despite the method name. Persistent
+     * Runs on ServerStartingEvent, before any player joins. Persistent
      * quest counts are updated only when FTB Quests is loaded.
      */
     @SubscribeEvent
-    public static void onServerStarted(ServerStartingEvent event) {
+    public static void onServerStarting(ServerStartingEvent event) {
         ServerLevel overworld = event.getServer().overworld();
 
         AQTAPI.syncAllQuests(overworld);
