@@ -32,15 +32,15 @@ public class QuestCache {
     public static void updateCache(TeamData teamData) {
         if (ServerQuestFile.INSTANCE == null || teamData == null) return;
 
-        AtomicInteger ai = new AtomicInteger(0);
+        AtomicInteger completed = new AtomicInteger(0);
 
         ServerQuestFile.INSTANCE.forAllQuests(q -> {
             if (teamData.isCompleted(q)) {
-                ai.incrementAndGet();
+                completed.incrementAndGet();
             }
         });
 
-        TEAM_QUESTS_CACHE.put(teamData.getTeamId(), ai.get());
+        TEAM_QUESTS_CACHE.put(teamData.getTeamId(), completed.get());
     }
 
     public static void initializeAll() {
