@@ -35,9 +35,9 @@ public class PlayerProgressData extends SavedData {
         }
 
         // Load processed markers
-        ListTag list = tag.getList("Processed", 8);
+        ListTag list = tag.getList("Processed", Tag.TAG_STRING);
         for (Tag t : list) {
-            data.processed.add(ResourceLocation.tryParse(((StringTag) t).getAsString()));
+            data.processed.add(ResourceLocation.tryParse(t.getAsString()));
         }
 
         return data;

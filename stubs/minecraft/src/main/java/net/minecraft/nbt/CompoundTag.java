@@ -7,8 +7,6 @@ import com.google.gson.JsonObject;
 import java.util.Set;
 
 public class CompoundTag implements Tag {
-    private static final int TAG_STRING = 8;
-
     private final JsonObject values;
 
     public CompoundTag() {

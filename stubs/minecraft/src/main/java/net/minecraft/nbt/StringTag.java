@@ -15,6 +15,7 @@ public final class StringTag implements Tag {
         return new StringTag(value);
     }
 
+    @Override
     public String getAsString() {
         return value;
     }

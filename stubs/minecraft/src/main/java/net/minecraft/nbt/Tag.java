@@ -4,5 +4,11 @@ package net.minecraft.nbt;
 import com.google.gson.JsonElement;
 
 public interface Tag {
+    int TAG_STRING = 8;
+
     JsonElement toJson();
+
+    default String getAsString() {
+        return toJson().toString();
+    }
 }
